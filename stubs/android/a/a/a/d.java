@@ -1,0 +1,26 @@
+// Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
+// level 20, as level 19.
+package android.a.a.a;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import java.util.ArrayList;
+
+public class d {
+	public static class a extends k.a {
+		public a(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
+				RemoteViews contentView, int number, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon,
+				int progressMax, int progress, boolean progressIndeterminate, boolean showWhen, boolean localOnly, int priority,
+				CharSequence subText, boolean ongoing, ArrayList<String> people, Bundle extras, String groupKey, boolean groupSummary,
+				String sortKey) {
+			super(context, n, title, text, info, contentView, number, contentIntent, fullScreenIntent, largeIcon, progressMax,
+				progress, progressIndeterminate, showWhen, localOnly, priority, subText, ongoing, people, extras, groupKey,
+				groupSummary, sortKey);
+		}
+	}
+}
