@@ -241,8 +241,9 @@ public class MainActivity extends Activity {
 		super.onDestroy();
 		preferences = getSharedPreferences("mnp", Context.MODE_PRIVATE);
 		// When the stored state is off, the process is ended as the screen closes, which also
-		// stops anything else running in it.
-		if(!(preferences.getBoolean("dousatyuu",false)))
+		// stops anything else running in it. A screen destroyed only to be recreated, as on a
+		// rotation, keeps it.
+		if(!(preferences.getBoolean("dousatyuu",false)) && !isChangingConfigurations())
 		{
 			Process.killProcess(Process.myPid());
 		}

@@ -126,12 +126,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void closingWhileOffEndsProcess() {
+	public void closingWhileOffEndsProcessButRotatingDoesNot() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.destroy();
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().findViewById(R.id.settei1).performClick();
+		controller.recreate();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		controller.destroy();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
