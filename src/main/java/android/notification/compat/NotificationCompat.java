@@ -6,6 +6,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationBuilderWithActions;
+import android.support.v4.app.NotificationBuilderWithBuilderAccessor;
+import android.support.v4.app.NotificationCompatApi20;
+import android.support.v4.app.NotificationCompatApi21;
+import android.support.v4.app.NotificationCompatBase;
+import android.support.v4.app.NotificationCompatGingerbread;
+import android.support.v4.app.NotificationCompatHoneycomb;
+import android.support.v4.app.NotificationCompatIceCreamSandwich;
+import android.support.v4.app.NotificationCompatJellybean;
+import android.support.v4.app.NotificationCompatKitKat;
+import android.support.v4.app.RemoteInput;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -50,8 +61,8 @@ public class NotificationCompat
 	}
 
 	/**
-	 * SDK 9 and 10. Like the base case, but the notification also goes through android.a.a.a.g.a
-	 * together with fullScreenIntent.
+	 * SDK 9 and 10. Like the base case, but the notification also goes through
+	 * NotificationCompatGingerbread.add together with fullScreenIntent.
 	 */
 	static class ApiLevel9Impl extends BaseImpl
 	{
@@ -64,7 +75,7 @@ public class NotificationCompat
 
 			// The returned object replaces the local reference, so the priority flag below is set
 			// on the result.
-			notification = android.a.a.a.g.a(notification, b.context, b.contentTitle, 
+			notification = NotificationCompatGingerbread.add(notification, b.context, b.contentTitle, 
 				b.contentText, b.contentIntent, b.fullScreenIntent);
 
 			if (b.priority > Notification.PRIORITY_DEFAULT)
@@ -84,7 +95,7 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			return android.a.a.a.h.a(b.context, b.notification, b.contentTitle, 
+			return NotificationCompatHoneycomb.add(b.context, b.notification, b.contentTitle, 
 				b.contentText, b.contentInfo, b.contentView, 
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon);
 		}
@@ -99,7 +110,7 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			return android.a.a.a.i.a(b.context, b.notification, b.contentTitle, 
+			return NotificationCompatIceCreamSandwich.add(b.context, b.notification, b.contentTitle, 
 				b.contentText, b.contentInfo, b.contentView, 
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon, b.progressMax, b.progress, b.progressIndeterminate);
 		}
@@ -114,13 +125,13 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			android.a.a.a.j.a builder = new android.a.a.a.j.a(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
+			NotificationCompatJellybean.Builder builder = new NotificationCompatJellybean.Builder(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon, b.progressMax, b.progress, b.progressIndeterminate, b.localOnly, b.priority, b.subText, b.ongoing, b.extras, b.groupKey, b.groupSummary, b.sortKey);	
-			// Actions are added in list order before the style, and then builder.b() yields the
+			// Actions are added in list order before the style, and then builder.build() yields the
 			// notification.
 			addActions(builder, b.actions);	
 			addStyle(builder, b.style);	
-			return builder.b();
+			return builder.build();
 		}
 	}
 
@@ -132,11 +143,11 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			android.a.a.a.k.a builder = new android.a.a.a.k.a(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
+			NotificationCompatKitKat.Builder builder = new NotificationCompatKitKat.Builder(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon, b.progressMax, b.progress, b.progressIndeterminate, b.showWhen, b.localOnly, b.priority, b.subText, b.ongoing, b.people, b.extras, b.groupKey, b.groupSummary, b.sortKey);	
 			addActions(builder, b.actions);	
 			addStyle(builder, b.style);	
-			return builder.b();
+			return builder.build();
 		}
 	}
 
@@ -145,11 +156,11 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			android.a.a.a.d.a builder = new android.a.a.a.d.a(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
+			NotificationCompatApi20.Builder builder = new NotificationCompatApi20.Builder(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon, b.progressMax, b.progress, b.progressIndeterminate, b.showWhen, b.localOnly, b.priority, b.subText, b.ongoing, b.people, b.extras, b.groupKey, b.groupSummary, b.sortKey);	
 			addActions(builder, b.actions);	
 			addStyle(builder, b.style);	
-			return builder.b();
+			return builder.build();
 		}
 	}
 
@@ -161,12 +172,12 @@ public class NotificationCompat
 		@Override
 		public Notification buildNotification(Builder b)
 		{
-			android.a.a.a.e.a builder = new android.a.a.a.e.a(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
+			NotificationCompatApi21.Builder builder = new NotificationCompatApi21.Builder(b.context, b.notification, b.contentTitle, b.contentText, b.contentInfo, b.contentView,
 				b.number, b.contentIntent, b.fullScreenIntent, b.largeIcon, b.progressMax, b.progress, b.progressIndeterminate, b.showWhen, b.localOnly, b.priority, b.subText, b.ongoing,
 				b.category, b.people, b.extras, b.visibility, b.color, b.wearableNotification, b.groupKey, b.groupSummary, b.sortKey);
 			addActions(builder, b.actions);	
 			addStyle(builder, b.style);	
-			return builder.b();
+			return builder.build();
 		}
 	}
 	
@@ -358,44 +369,39 @@ public class NotificationCompat
 	    ArrayList<CharSequence> messages = new ArrayList<CharSequence>();
 	}
 
-	public static class Action extends android.a.a.a.f.a
+	public static class Action extends NotificationCompatBase.Action
 	{
-		public static final android.a.a.a.f.a.a_2 FACTORY = new android.a.a.a.f.a.a_2()
+		public static final NotificationCompatBase.Action.Factory FACTORY = new NotificationCompatBase.Action.Factory()
 		{
 		};
 		public int icon;
 		public CharSequence title;
 		public PendingIntent actionIntent;
 		private Bundle extras;
-		private android.a.a.a.l[] remoteInputs;
+		private RemoteInput[] remoteInputs;
 		@Override
-		protected int a()
+		protected int getIcon()
 		{
 			return icon;
 		}
 		@Override
-		protected CharSequence b()
+		protected CharSequence getTitle()
 		{
 			return title;
 		}
 		@Override
-		protected PendingIntent c()
+		protected PendingIntent getActionIntent()
 		{
 			return actionIntent;
 		}
 		@Override
-		public Bundle d()
+		public Bundle getExtras()
 		{
 			return extras;
 		}
-		public android.a.a.a.l[] getRemoteInputs()
+		public RemoteInput[] getRemoteInputs()
 		{
 			return remoteInputs;
-		}
-		@Override
-		public android.a.a.a.n.a[] f()
-		{
-			return getRemoteInputs();
 		}
 	};
 
@@ -403,25 +409,25 @@ public class NotificationCompat
 	 * A null style is a no-op. Only BigTextStyle, MessagingStyle and BigPictureStyle are applied,
 	 * tested in that order.
 	 */
-	private static void addStyle(android.a.a.a.b builder, Style style)
+	private static void addStyle(NotificationBuilderWithBuilderAccessor builder, Style style)
 	{
 		if (style != null)
 		{
 			if (style instanceof BigTextStyle)
 			{
 				BigTextStyle bts = (BigTextStyle) style;
-				android.a.a.a.j.a(builder, bts.contentTitle, bts.contentTextSet, bts.contentText, 
+				NotificationCompatJellybean.addBigTextStyle(builder, bts.contentTitle, bts.contentTextSet, bts.contentText, 
 					bts.bigText);
 			}
 			else if (style instanceof MessagingStyle)
 			{
 				MessagingStyle msgstyle = (MessagingStyle) style;
-				android.a.a.a.j.a(builder, msgstyle.contentTitle, msgstyle.contentTextSet, msgstyle.contentText, msgstyle.messages);
+				NotificationCompatJellybean.addInboxStyle(builder, msgstyle.contentTitle, msgstyle.contentTextSet, msgstyle.contentText, msgstyle.messages);
 			}
 			else if (style instanceof BigPictureStyle)
 			{
 				BigPictureStyle bps = (BigPictureStyle) style;
-				android.a.a.a.j.a(builder, bps.contentTitle, bps.contentTextSet, bps.contentText, bps.bigPicture, bps.bigLargeIcon, bps.hasLargeIcon);	
+				NotificationCompatJellybean.addBigPictureStyle(builder, bps.contentTitle, bps.contentTextSet, bps.contentText, bps.bigPicture, bps.bigLargeIcon, bps.hasLargeIcon);	
 			}
 		}
 	}
@@ -429,11 +435,11 @@ public class NotificationCompat
 	/**
 	 * actions must not be null. The Builder starts it as an empty list, which adds nothing.
 	 */
-	private static void addActions(android.a.a.a.a builder, ArrayList<Action> actions)
+	private static void addActions(NotificationBuilderWithActions builder, ArrayList<Action> actions)
 	{
 		for (Action action: actions)
 		{
-			builder.a(action);
+			builder.addAction(action);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // level 16, a platform Notification.Builder given every argument, and the three styles.
-package android.a.a.a;
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -11,11 +11,11 @@ import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 
-public class j {
-	public static class a implements android.a.a.a.a, b {
+public class NotificationCompatJellybean {
+	public static class Builder implements NotificationBuilderWithActions, NotificationBuilderWithBuilderAccessor {
 		final Notification.Builder builder;
 
-		public a(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
+		public Builder(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
 				RemoteViews contentView, int number, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon,
 				int progressMax, int progress, boolean progressIndeterminate, boolean localOnly, int priority, CharSequence subText,
 				boolean ongoing, Bundle extras, String groupKey, boolean groupSummary, String sortKey) {
@@ -35,29 +35,31 @@ public class j {
 		}
 
 		@Override
-		public void a(f.a action) {
-			builder.addAction(new Notification.Action.Builder(action.a(), action.b(), action.c()).addExtras(action.d()).build());
+		public void addAction(NotificationCompatBase.Action action) {
+			builder.addAction(new Notification.Action.Builder(action.getIcon(), action.getTitle(), action.getActionIntent()).addExtras(action.getExtras()).build());
 		}
 
 		@Override
-		public Notification.Builder a() {
+		public Notification.Builder getBuilder() {
 			return builder;
 		}
 
-		public Notification b() {
+		public Notification build() {
 			return builder.build();
 		}
 	}
 
-	public static void a(b builder, CharSequence title, boolean contentTextSet, CharSequence text, CharSequence bigText) {
-		Notification.BigTextStyle style = new Notification.BigTextStyle(builder.a()).setBigContentTitle(title).bigText(bigText);
+	public static void addBigTextStyle(NotificationBuilderWithBuilderAccessor builder, CharSequence title, boolean contentTextSet,
+			CharSequence text, CharSequence bigText) {
+		Notification.BigTextStyle style = new Notification.BigTextStyle(builder.getBuilder()).setBigContentTitle(title).bigText(bigText);
 		if (contentTextSet) {
 			style.setSummaryText(text);
 		}
 	}
 
-	public static void a(b builder, CharSequence title, boolean contentTextSet, CharSequence text, ArrayList<CharSequence> messages) {
-		Notification.InboxStyle style = new Notification.InboxStyle(builder.a()).setBigContentTitle(title);
+	public static void addInboxStyle(NotificationBuilderWithBuilderAccessor builder, CharSequence title, boolean contentTextSet,
+			CharSequence text, ArrayList<CharSequence> messages) {
+		Notification.InboxStyle style = new Notification.InboxStyle(builder.getBuilder()).setBigContentTitle(title);
 		if (contentTextSet) {
 			style.setSummaryText(text);
 		}
@@ -66,9 +68,9 @@ public class j {
 		}
 	}
 
-	public static void a(b builder, CharSequence title, boolean contentTextSet, CharSequence text, Bitmap bigPicture,
-			Bitmap bigLargeIcon, boolean hasLargeIcon) {
-		Notification.BigPictureStyle style = new Notification.BigPictureStyle(builder.a()).setBigContentTitle(title).bigPicture(bigPicture);
+	public static void addBigPictureStyle(NotificationBuilderWithBuilderAccessor builder, CharSequence title, boolean contentTextSet,
+			CharSequence text, Bitmap bigPicture, Bitmap bigLargeIcon, boolean hasLargeIcon) {
+		Notification.BigPictureStyle style = new Notification.BigPictureStyle(builder.getBuilder()).setBigContentTitle(title).bigPicture(bigPicture);
 		if (contentTextSet) {
 			style.setSummaryText(text);
 		}

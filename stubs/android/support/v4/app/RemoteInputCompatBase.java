@@ -1,8 +1,8 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // a remote input.
-package android.a.a.a;
+package android.support.v4.app;
 
-public class n {
-	public static abstract class a {
+public class RemoteInputCompatBase {
+	public static abstract class RemoteInput {
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // adds an action to the builder.
-package android.a.a.a;
+package android.support.v4.app;
 
-public interface a {
-	void a(f.a action);
+public interface NotificationBuilderWithActions {
+	void addAction(NotificationCompatBase.Action action);
 }

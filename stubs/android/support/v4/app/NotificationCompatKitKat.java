@@ -1,6 +1,6 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // level 19, adds showWhen and people.
-package android.a.a.a;
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -11,9 +11,9 @@ import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 
-public class k {
-	public static class a extends j.a {
-		public a(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
+public class NotificationCompatKitKat {
+	public static class Builder extends NotificationCompatJellybean.Builder {
+		public Builder(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
 				RemoteViews contentView, int number, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon,
 				int progressMax, int progress, boolean progressIndeterminate, boolean showWhen, boolean localOnly, int priority,
 				CharSequence subText, boolean ongoing, ArrayList<String> people, Bundle extras, String groupKey, boolean groupSummary,

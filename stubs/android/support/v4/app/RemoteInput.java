@@ -1,6 +1,6 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // a remote input of an action.
-package android.a.a.a;
+package android.support.v4.app;
 
-public class l extends n.a {
+public class RemoteInput extends RemoteInputCompatBase.RemoteInput {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // level 11, through the level 14 builder with no progress.
-package android.a.a.a;
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -8,9 +8,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-public class h {
-	public static Notification a(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
+public class NotificationCompatHoneycomb {
+	public static Notification add(Context context, Notification n, CharSequence title, CharSequence text, CharSequence info,
 			RemoteViews contentView, int number, PendingIntent contentIntent, PendingIntent fullScreenIntent, Bitmap largeIcon) {
-		return i.a(context, n, title, text, info, contentView, number, contentIntent, fullScreenIntent, largeIcon, 0, 0, false);
+		return NotificationCompatIceCreamSandwich.add(context, n, title, text, info, contentView, number, contentIntent, fullScreenIntent, largeIcon, 0, 0, false);
 	}
 }

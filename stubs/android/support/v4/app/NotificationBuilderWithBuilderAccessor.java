@@ -1,9 +1,9 @@
 // Stand-in for the notification builder library that NotificationCompat calls (stubs/, see README):
 // gives the platform builder that the styles attach to.
-package android.a.a.a;
+package android.support.v4.app;
 
 import android.app.Notification;
 
-public interface b {
-	Notification.Builder a();
+public interface NotificationBuilderWithBuilderAccessor {
+	Notification.Builder getBuilder();
 }
