@@ -252,7 +252,7 @@ public class NotificationCompat
 		String category;
 		Style style;
 		int color = Notification.COLOR_DEFAULT;
-		int visibility = 0;
+		int visibility = Notification.VISIBILITY_PRIVATE;
 		public ArrayList<String> people;
 
 		/**
